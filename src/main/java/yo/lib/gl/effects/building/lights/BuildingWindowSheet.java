@@ -46,8 +46,8 @@ public class BuildingWindowSheet extends b_2 {
       this.currentRoomCount = 0;
       this.myIsGeometryInvalid = false;
       this.myWindowCount = windowCount;
-      this.myVertices = new float[windowCount * 4 * 7];
-      this.myIndices = new short[windowCount * 6];
+      this.myVertices = new float[windowCount * QUAD_VERTEX_COUNT * VERTEX_LENGTH];
+      this.myIndices = new short[windowCount * QUAD_INDEX_COUNT];
    }
 
    private void createProgramAndUpload() {
@@ -74,18 +74,18 @@ public class BuildingWindowSheet extends b_2 {
          // with 3 rooms, pick 1 takes index 1 and index 2 moves into its slot.
          int newRoomIndex = roomIndices[pick];
          roomIndices[pick] = roomIndices[remaining - 1];
-         int lastWindow = this.myVertices.length / 28 - 1;
+         int lastWindow = this.myVertices.length / (VERTEX_LENGTH * QUAD_VERTEX_COUNT) - 1;
 
          // Walks consecutive windows whose stored index equals room, so windows must have been
          // added room by room in ascending order.
          while (true) {
             // room index slot of the first vertex of the window quad
-            int roomSlot = window * 7 * 4 + 6;
+            int roomSlot = window * VERTEX_LENGTH * QUAD_VERTEX_COUNT + 6;
             if ((int)this.myVertices[roomSlot] == room) {
-               for (int vertex = 0; vertex < 4; ++vertex) {
+               for (int vertex = 0; vertex < QUAD_VERTEX_COUNT; ++vertex) {
                   // The window cursor only moves forward, so a rewritten index is never compared
                   // again.
-                  this.myVertices[vertex * 7 + roomSlot] = newRoomIndex;
+                  this.myVertices[vertex * VERTEX_LENGTH + roomSlot] = newRoomIndex;
                }
 
                if (++window <= lastWindow) {
@@ -135,7 +135,7 @@ public class BuildingWindowSheet extends b_2 {
       this.myVertices[i + 4] = blue;
       this.myVertices[i + 5] = 1.0F;
       this.myVertices[i + 6] = index;
-      i += 7;
+      i += VERTEX_LENGTH;
       this.myVertices[i + 0] = x + w;
       this.myVertices[i + 1] = y;
       this.myVertices[i + 2] = red;
@@ -143,7 +143,7 @@ public class BuildingWindowSheet extends b_2 {
       this.myVertices[i + 4] = blue;
       this.myVertices[i + 5] = 1.0F;
       this.myVertices[i + 6] = index;
-      i += 7;
+      i += VERTEX_LENGTH;
       this.myVertices[i + 0] = x;
       this.myVertices[i + 1] = y + h;
       this.myVertices[i + 2] = red;
@@ -151,7 +151,7 @@ public class BuildingWindowSheet extends b_2 {
       this.myVertices[i + 4] = blue;
       this.myVertices[i + 5] = 1.0F;
       this.myVertices[i + 6] = index;
-      i += 7;
+      i += VERTEX_LENGTH;
       this.myVertices[i + 0] = x + w;
       this.myVertices[i + 1] = y + h;
       this.myVertices[i + 2] = red;
@@ -160,8 +160,8 @@ public class BuildingWindowSheet extends b_2 {
       this.myVertices[i + 5] = 1.0F;
       this.myVertices[i + 6] = index;
       // Vertex indices are shorts, so window * 4 must stay below 32768.
-      i = this.myWindowIndex * 4;
-      int windowQuadStart = this.myWindowIndex * 6;
+      i = this.myWindowIndex * QUAD_VERTEX_COUNT;
+      int windowQuadStart = this.myWindowIndex * QUAD_INDEX_COUNT;
       this.myIndices[windowQuadStart + 0] = (short)(i + 0);
       this.myIndices[windowQuadStart + 1] = (short)(i + 1);
       this.myIndices[windowQuadStart + 2] = (short)(i + 2);
@@ -218,25 +218,24 @@ public class BuildingWindowSheet extends b_2 {
       if (this.myVertexBuffer != null && this.myIndexBuffer != null && this.roomLitCount != 0) {
          this.shader.b();
          this.shader.q("uMVMatrix", matrix, 1);
-         // GL_BLEND with SRC_ALPHA and ONE_MINUS_SRC_ALPHA.
-         GLES20.glEnable(3042);
-         GLES20.glBlendFunc(770, 771);
+         GLES20.glEnable(GLES20.GL_BLEND);
+         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
          GLES20.glEnableVertexAttribArray(0);
          GLES20.glEnableVertexAttribArray(1);
          GLES20.glEnableVertexAttribArray(2);
          // 28 bytes is 7 floats; position() counts floats, so offset 2 is the color and 6 the room
          // index.
          int stride = 28;
-         GLES20.glVertexAttribPointer(0, 2, 5126, false, stride, ((Buffer)this.myVertexBuffer).position(0));
-         GLES20.glVertexAttribPointer(1, 4, 5126, false, stride, ((Buffer)this.myVertexBuffer).position(2));
-         GLES20.glVertexAttribPointer(2, 1, 5126, false, stride, ((Buffer)this.myVertexBuffer).position(6));
+         GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, stride, ((Buffer)this.myVertexBuffer).position(0));
+         GLES20.glVertexAttribPointer(1, 4, GLES20.GL_FLOAT, false, stride, ((Buffer)this.myVertexBuffer).position(2));
+         GLES20.glVertexAttribPointer(2, 1, GLES20.GL_FLOAT, false, stride, ((Buffer)this.myVertexBuffer).position(6));
          this.shader.n("uRoomCount", this.currentRoomCount);
          this.shader.n("uMaxLitRoomIndex", this.roomLitCount - 1);
          this.shader.n("uRoomIndexOffset", this.roomIndexOffset);
          this.shader.t("uCtMultiply", new float[] {this.myCtVector[0], myCtVector[1], myCtVector[2], myCtVector[3]}, 1);
          this.shader.t("uCtAdd", new float[] {this.myCtVector[4], myCtVector[5], myCtVector[6], myCtVector[7]}, 1);
          // Draws all windowCount * 6 indices; unfilled slots are 0,0,0 and form empty triangles.
-         GLES20.glDrawElements(4, this.myIndexBuffer.capacity(), 5123, this.myIndexBuffer);
+         GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.myIndexBuffer.capacity(), GLES20.GL_UNSIGNED_SHORT, this.myIndexBuffer);
          GLES20.glDisableVertexAttribArray(0);
          GLES20.glDisableVertexAttribArray(1);
          GLES20.glDisableVertexAttribArray(2);
