@@ -23,7 +23,7 @@ public class HalloweenPumpkinPart extends e_2 {
    private boolean myHaveContent = false;
 
    public HalloweenPumpkinPart(float distance) {
-      this(distance, "pumpkin", (String)null);
+      this(distance, "pumpkin", null);
    }
 
    private void removeContent() {

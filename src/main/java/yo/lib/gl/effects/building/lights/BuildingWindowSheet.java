@@ -67,9 +67,8 @@ public class BuildingWindowSheet extends b_2 {
       int window = 0;
 
       while (room < roomCount) {
-         double random = Math.random();
          int remaining = roomCount - room;
-         int pick = (int)Math.floor(random * remaining);
+         int pick = (int)Math.floor(Math.random() * remaining);
          // Picks without replacement, so every room gets a distinct index in 0..roomCount-1; e.g.
          // with 3 rooms, pick 1 takes index 1 and index 2 moves into its slot.
          int newRoomIndex = roomIndices[pick];
@@ -126,8 +125,7 @@ public class BuildingWindowSheet extends b_2 {
       float red = (float)(color >> 16 & 255) / 255.0F;
       float green = (float)(color >> 8 & 255) / 255.0F;
       float blue = (float)(color & 255) / 255.0F;
-      int startIndex = (int)Math.floor(this.myWindowIndex * 7 * 4);
-      int i = startIndex + 0;
+      int i = this.myWindowIndex * VERTEX_LENGTH * QUAD_VERTEX_COUNT;
       this.myVertices[i] = x;
       this.myVertices[i + 1] = y;
       this.myVertices[i + 2] = red;
@@ -244,7 +242,6 @@ public class BuildingWindowSheet extends b_2 {
 
    @Override
    public String toString() {
-      String str = super.toString();
-      return str + ", name=" + this.name;
+      return super.toString() + ", name=" + this.name;
    }
 }
