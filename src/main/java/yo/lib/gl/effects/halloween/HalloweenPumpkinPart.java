@@ -61,9 +61,9 @@ public class HalloweenPumpkinPart extends e_2 {
    private void updateContent() {
       c_2 context = this.getContext();
       String seasonId = context.l().m();
-      boolean flag = context.l().u(1);
+      boolean isHalloween = context.l().u(1);
       boolean visible;
-      if (!flag) {
+      if (!isHalloween) {
          visible = false;
       } else if (!this.getContext().v()) {
          visible = false;
