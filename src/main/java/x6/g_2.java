@@ -2,6 +2,8 @@ package x6;
 
 import android.opengl.GLES20;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -12,6 +14,7 @@ import java.util.regex.Pattern;
 public class g_2 {
    private static final Pattern ATTRIBUTE = Pattern.compile("attribute\\s+\\w+\\s+(\\w+)");
    private final int myProgram;
+   private final Map<String, Integer> myUniformLocations = new HashMap<>();
 
    public g_2(String vertexSource, String fragmentSource) {
       this.myProgram = GLES20.glCreateProgram();
@@ -44,7 +47,7 @@ public class g_2 {
    }
 
    private int location(String name) {
-      return GLES20.glGetUniformLocation(this.myProgram, name);
+      return this.myUniformLocations.computeIfAbsent(name, key -> GLES20.glGetUniformLocation(this.myProgram, key));
    }
 
    public void b() {
